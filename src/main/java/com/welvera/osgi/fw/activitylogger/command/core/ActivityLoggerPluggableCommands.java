@@ -28,7 +28,7 @@ public class ActivityLoggerPluggableCommands implements PluggableCommands {
   @Reference
   private ActivityLoggerAdmin activityLoggerAdmin;
 
-  public void executeCommand(String cmd, String[] arg1, PrintStream stream) {
+  public void executeCommand(String cmd, String[] args, PrintStream stream) {
     // Zero means no limit. It stays zero unless a second argument is given and parses as an
     // integer.
     Integer maxItems = 0;
@@ -36,13 +36,13 @@ public class ActivityLoggerPluggableCommands implements PluggableCommands {
     if (cmd != null) {
       switch (cmd) {
         case "get":
-          if (arg1 != null && arg1.length > 0) {
-            if (arg1.length > 1) {
+          if (args != null && args.length > 0) {
+            if (args.length > 1) {
               // An unparsable count prints a message, but the command still runs with zero, so
               // every item is shown.
-              maxItems = getMaxItems(arg1, stream);
+              maxItems = getMaxItems(args, stream);
             }
-            String filter = arg1[0];
+            String filter = args[0];
             items.addAll(activityLoggerAdmin.get(filter));
           } else {
             items.addAll(activityLoggerAdmin.getAll());
@@ -88,12 +88,12 @@ public class ActivityLoggerPluggableCommands implements PluggableCommands {
     return new SimpleDateFormat("dd/MM/yyyy:HH:mm:ss").format(new Date(date));
   }
 
-  private Integer getMaxItems(String[] arg1, PrintStream stream) {
+  private Integer getMaxItems(String[] args, PrintStream stream) {
     Integer maxItems = 0;
     try {
-      maxItems = Integer.valueOf(arg1[1]);
+      maxItems = Integer.valueOf(args[1]);
     } catch (NumberFormatException e) {
-      stream.printf("wrong type of argument, shall be an integer %s", arg1[1]);
+      stream.printf("wrong type of argument, shall be an integer %s", args[1]);
     }
     return maxItems;
   }
